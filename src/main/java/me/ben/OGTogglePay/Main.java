@@ -84,7 +84,7 @@ public class Main extends JavaPlugin implements Listener {
 						}
 					}
 				} else {
-					p.sendMessage(prefix + this.getConfig().getString("no_perms"));
+					p.sendMessage(chat(prefix + this.getConfig().getString("no_perms")));
 				}
 			} else {
 				sender.sendMessage(chat(prefix + "§7Only players can use this!"));
