@@ -2,7 +2,7 @@ package me.ben.OGTogglePay;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.HashMap;
+import java.util.WeakHashMap;
 import java.util.Map;
 
 import net.md_5.bungee.api.ChatColor;
@@ -45,7 +45,7 @@ public class Main extends JavaPlugin implements Listener {
 		saveConfig();
 	}
 	
-	public Map<Player, String> map = new HashMap<Player, String>();
+	public Map<Player, String> map = new WeakHashMap<Player, String>();
 	
 	@EventHandler
 	public void onJoin(PlayerJoinEvent e) {
@@ -98,7 +98,7 @@ public class Main extends JavaPlugin implements Listener {
     public void onCmd(PlayerCommandPreprocessEvent e) {
         // Runs before the pay command executes, so cancelling here stops the payment from going
         // through.
-        if (e.getMessage().startsWith("/pay") || e.getMessage().startsWith("/epay") || e.getMessage().startsWith("/essentials:pay") || e.getMessage().startsWith("/essentials:epay")) {
+        if (e.getMessage().toLowerCase().startsWith("/pay") || e.getMessage().toLowerCase().startsWith("/epay") || e.getMessage().toLowerCase().startsWith("/essentials:pay") || e.getMessage().toLowerCase().startsWith("/essentials:epay")) {
             String[] msg = e.getMessage().split(" ");
             // Only the three-part form of command, target and amount is checked; any other shape
             // passes through untouched.
